@@ -36,6 +36,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// come only from the copied asset file. Raising the version changes no tables.
 		super(context, DB_NAME, null, 102);
 		this.mContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public void createDataBase() throws IOException {
