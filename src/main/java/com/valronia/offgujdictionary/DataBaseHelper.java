@@ -40,8 +40,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void createDataBase() throws IOException {
-		// Only existence is checked, so any file at this path, even a partly copied one, skips the
-		// copy.
+		// Only existence is checked, so any file at this path skips the copy; a failed copy deletes
+		// its file.
 		boolean mDataBaseExist = checkDataBase();
 		if (!mDataBaseExist) {
 			// Opening through the helper creates the databases folder and a database file at the
@@ -82,6 +82,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			mInput.close();
 			return;
 		} catch (Exception e) {
+			new File(DB_PATH + DB_NAME).delete();
+			throw e;
 		}
 	}
 
@@ -133,6 +135,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		return dic;
 	}
 
@@ -162,7 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			        } while (c.moveToNext());
 			    }
 			    
-			    
+			    c.close();
 
 			    return dict;
 		}
@@ -249,6 +252,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	        } while (c.moveToNext());
 	    }
 
+	    c.close();
 	    return fev;
 		
 	}
@@ -269,6 +273,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	    {
 	    	f = true;
 	    }
+	    c.close();
 	    
 	    return f;
 		

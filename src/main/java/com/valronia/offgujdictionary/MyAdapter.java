@@ -33,15 +33,14 @@ public class MyAdapter extends ArrayAdapter<DictData> {
 		this.cont = context;
 		mItems = items;
 		mInflater = LayoutInflater.from(context);
+		this.db = new DataBaseHelper(this.cont);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View v = convertView;
-		// A new helper is made for every row bound. The click listener below uses the helper of
-		// the latest getView call.
-		this.db = new DataBaseHelper(this.cont);
+		// Every row and its click listener use the one helper made with the adapter.
 		
 		Typeface fontGuj = Typeface.createFromAsset(cont.getAssets(),"fonts/shruti.ttf");
 

@@ -1,9 +1,13 @@
 package com.valronia.offgujdictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import java.util.List;
 
@@ -45,6 +49,22 @@ public class DataBaseHelperTest {
 		again.createDataBase();
 		again.openDataBase();
 		assertTrue(again.getFevriteItem(7));
+	}
+
+	@Test
+	public void failedCopyIsReportedAndRetried() throws Exception {
+		context.deleteDatabase("MyDb.db");
+		Context noAsset = new ContextWrapper(context) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		assertThrows(Error.class, () -> new DataBaseHelper(noAsset).createDataBase());
+		DataBaseHelper again = new DataBaseHelper(context);
+		again.createDataBase();
+		again.openDataBase();
+		assertEquals(50, again.getListData(0).size());
 	}
 
 	@Test

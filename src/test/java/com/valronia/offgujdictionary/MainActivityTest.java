@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDebug;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -51,10 +52,13 @@ public class MainActivityTest {
 		assertEquals("air", ((TextView) row.findViewById(R.id.listEngText)).getText().toString());
 		assertEquals("હવા", ((TextView) row.findViewById(R.id.listGujText)).getText().toString());
 
+		int connections = SQLiteDebug.getDatabaseInfo().dbStats.size();
 		list.setSelection(49);
 		idle();
 		assertEquals(82, list.getAdapter().getCount());
 		assertEquals("head", word(50).getEngWord());
+		// Binding more rows opens no more connections.
+		assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= connections);
 	}
 
 	@Test
