@@ -80,7 +80,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			mOutput.flush();
 			mOutput.close();
 			mInput.close();
-			return;
 		} catch (Exception e) {
 			new File(DB_PATH + DB_NAME).delete();
 			throw e;
@@ -258,8 +257,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean getFevriteItem(int did){
-		
-		List fev = new LinkedList();
 		
 		boolean f = false;
 

@@ -71,9 +71,7 @@ public class MyAdapter extends ArrayAdapter<DictData> {
 			@Override
 			public void onClick(View v) {
 
-				long insert = 0;
-				
-					insert = db.addToFev(item.getD_id());
+				long insert = db.addToFev(item.getD_id());
 					
 				
 				// insert fails (-1) when already a favourite, so toggle it off
