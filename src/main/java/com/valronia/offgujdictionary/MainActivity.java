@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 			throw new Error(e);
 		}
 
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		adapter = new MyAdapter(this, R.layout.row_layout, items);
 		list.setAdapter(adapter);
 		load(0);

@@ -53,10 +53,10 @@ public class MyAdapter extends ArrayAdapter<DictData> {
        
 		final DictData item = mItems.get(position);
 		
-		id = (TextView) v.findViewById(R.id.dictId);
-		eng = (TextView) v.findViewById(R.id.listEngText);
-		guj = (TextView) v.findViewById(R.id.listGujText);
-		fev = (ImageView) v.findViewById(R.id.fevrite);
+		id = v.findViewById(R.id.dictId);
+		eng = v.findViewById(R.id.listEngText);
+		guj = v.findViewById(R.id.listGujText);
+		fev = v.findViewById(R.id.fevrite);
 
 		if (this.db.getFevriteItem(item.getD_id())) {
 			fev.setImageResource(R.mipmap.favorite);
