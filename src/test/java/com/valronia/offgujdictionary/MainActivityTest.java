@@ -28,7 +28,7 @@ public class MainActivityTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		list = (ListView) activity.findViewById(R.id.list);
+		list = activity.findViewById(R.id.list);
 		idle();
 	}
 
@@ -78,11 +78,11 @@ public class MainActivityTest {
 	@Test
 	public void iconTogglesAFavourite() {
 		DataBaseHelper db = new DataBaseHelper(activity);
-		ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.fevrite);
+		ImageView icon = list.getChildAt(0).findViewById(R.id.fevrite);
 		icon.performClick();
 		idle();
 		assertTrue(db.getFevriteItem(1));
-		icon = (ImageView) list.getChildAt(0).findViewById(R.id.fevrite);
+		icon = list.getChildAt(0).findViewById(R.id.fevrite);
 		assertEquals(R.mipmap.favorite, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
 		icon.performClick();
